@@ -1,0 +1,8 @@
+/* Stand-in for the Huo game SDK's log-out listener. */
+package com.game.sdk.listener;
+
+public interface OnLogoutListener {
+    void logoutSuccess(int type, String code, String msg);
+
+    void logoutError(int type, String code, String msg);
+}
