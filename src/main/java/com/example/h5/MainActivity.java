@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ public class MainActivity extends Activity {
     private JSONObject mJsonObject;
     private String configJson;
     String config_file_name = "config_p.json";
-    String url = "http://m.h5portal.example/index/h5game_jump.html?game_id=";
+    String url = "https://m.h5portal.example/index/h5game_jump.html?game_id=";
     private TYParam mTyParam = new TYParam();
     String mUser_token = "";
 
@@ -94,18 +95,33 @@ public class MainActivity extends Activity {
         }
     }
 
+    // Parses a decimal number, null when the text is not a number
+    private static Float parseFloatOrNull(String value) {
+        try {
+            return Float.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     private static void doPay(Object obj) {
         Log.e("TYLOG", "pay begin" + obj);
 
         String[] s = obj.toString().split("\\|");
         Integer role_level = parseIntOrNull(s[6]);
         Integer role_vip = parseIntOrNull(s[7]);
+        Float role_balence = parseFloatOrNull(s[4]);
+        Float product_price = parseFloatOrNull(s[9]);
+        if (product_price == null) {
+            TYRSDK.getInstance().setPayResult(false, new TYRPayBean());
+            return;
+        }
         RoleInfo mRoleInfo = new RoleInfo();
         mRoleInfo.setRole_name(s[0]);//角色名
         mRoleInfo.setServer_id(s[1]);//区服id
         mRoleInfo.setServer_name(s[2]);//区服名
         mRoleInfo.setRole_id(s[3]);
-        mRoleInfo.setRole_balence(Float.parseFloat(s[4]));//余额
+        mRoleInfo.setRole_balence(role_balence != null ? role_balence : 0);//余额
         mRoleInfo.setRolelevel_ctime(System.currentTimeMillis() / 1000 + "");//创建时间
         mRoleInfo.setRolelevel_mtime(System.currentTimeMillis() / 1000 + "");//修改时间
         mRoleInfo.setParty_name(s[5]);//公会名
@@ -113,7 +129,7 @@ public class MainActivity extends Activity {
         mRoleInfo.setRole_vip(role_vip != null ? role_vip : 0);//vip等级
         CustomPayParam param = new CustomPayParam();
         param.setCp_order_id(s[8]);//cp订单号
-        param.setProduct_price(Float.parseFloat(s[9]));//价格
+        param.setProduct_price(product_price);//价格
         param.setProduct_count(1);//数量
         param.setProduct_id("1");//商品ID
         param.setProduct_name(s[10]);//商品名称
@@ -147,7 +163,8 @@ public class MainActivity extends Activity {
         Log.e("TYLOG", "upload begin" + obj);
         String[] s = obj.toString().split("\\|");
         RoleInfo mRoleInfo = new RoleInfo();
-        switch (Integer.parseInt(s[0])) {
+        Integer role_type = parseIntOrNull(s[0]);
+        switch (role_type != null ? role_type : 1) {
             case 1:
                 mRoleInfo.setRole_type(1);
                 break;
@@ -287,10 +304,10 @@ public class MainActivity extends Activity {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebChromeClient(new WebChromeClient());
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebView.setWebViewClient(new WebViewClient() {
             // Logs the requested URL and blocks the navigation
             @Override
@@ -419,8 +436,8 @@ public class MainActivity extends Activity {
             public void loginSuccess(LogincallBack data) {
                 String urlId = mSdk_p.optString("UrlId");
                 mSdk_p.optString("AgentAppid");
-                Log.e("TAG", "http://release.h5portal.example/h5game/" + urlId + ".html?mem_id=" + data.mem_id + "&user_token=" + data.user_token);
-                mWebView.loadUrl("http://release.h5portal.example/h5game/" + urlId + ".html?mem_id=" + data.mem_id + "&user_token=" + data.user_token);
+                Log.e("TAG", "https://release.h5portal.example/h5game/" + urlId + ".html?mem_id=" + data.mem_id + "&user_token=" + data.user_token);
+                mWebView.loadUrl("https://release.h5portal.example/h5game/" + urlId + ".html?mem_id=" + data.mem_id + "&user_token=" + data.user_token);
             }
 
             @Override

@@ -103,6 +103,19 @@ public class BridgeTest {
         assertEquals(0, role.role_level);
         assertEquals(0, role.role_vip);
         assertEquals(0f, role.role_balence, 0);
+
+        android().doPay("Hero|s1|Server One|r9||Guild|30|2|order-79|6.0|60 diamonds");
+        android().uploadInfo("x|30|2|12.5|Hero|s1|Server One|r10|Guild");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, HuosdkManager.getInstance().payParam.roleinfo.role_balence, 0);
+        assertEquals("r10", HuosdkManager.getInstance().roleInfo.role_id);
+        assertEquals(1, HuosdkManager.getInstance().roleInfo.role_type);
+
+        TYRSDK.getInstance().paid = true;
+        android().doPay("Hero|s1|Server One|r9|12.5|Guild|30|2|order-80||60 diamonds");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("order-79", HuosdkManager.getInstance().payParam.cp_order_id);
+        assertFalse(TYRSDK.getInstance().paid);
     }
 
     @Test

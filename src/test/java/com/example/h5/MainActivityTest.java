@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.fentato.sdk.net.TYR_KA;
@@ -48,8 +49,10 @@ public class MainActivityTest {
     public void launchSignsInAndLoadsTheGamePage() {
         ShadowWebView page = shadowOf((WebView) activity.mWebView.getChildAt(0));
         String url = page.getLastLoadedUrl();
-        assertTrue(url, url.matches("http://release\\.h5portal\\.example/h5game/4001\\.html\\?mem_id=10001&user_token=\\w+"));
-        assertEquals("tyy_web_game", ((WebView) activity.mWebView.getChildAt(0)).getSettings().getUserAgentString());
+        assertTrue(url, url.matches("https://release\\.h5portal\\.example/h5game/4001\\.html\\?mem_id=10001&user_token=\\w+"));
+        WebSettings settings = ((WebView) activity.mWebView.getChildAt(0)).getSettings();
+        assertEquals("tyy_web_game", settings.getUserAgentString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertTrue(page.getJavascriptInterface("android") instanceof JSInterface);
         assertTrue(page.getJavascriptInterface("tyy_web_game") instanceof TYJS);
         assertEquals("sample_a_key", TYR_KA.K);
