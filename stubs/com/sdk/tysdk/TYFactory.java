@@ -25,7 +25,7 @@ public class TYFactory {
     }
 
     public void showFloatView(Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content.findViewWithTag(FLOAT_VIEW_TAG) != null) {
             return;
         }
@@ -40,7 +40,7 @@ public class TYFactory {
     }
 
     public void removeFloatView(Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View floatView = content.findViewWithTag(FLOAT_VIEW_TAG);
         if (floatView != null) {
             content.removeView(floatView);

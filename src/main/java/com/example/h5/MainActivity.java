@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 
         removeCookie(MainActivity.this);
 
-        mWebView = (X5WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.addJavascriptInterface(new JSInterface(this), "android");
 
         setWebView(mWebView);
@@ -312,12 +312,11 @@ public class MainActivity extends Activity {
             // Logs the requested URL and blocks the navigation
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Log.e("TYYTAG", url.toString());
+                Log.e("TYYTAG", url);
                 return true;
             }
         });
-        TYJS JSInterface = new TYJS(this, mWebView);
-        mWebView.addJavascriptInterface(JSInterface, "tyy_web_game");
+        mWebView.addJavascriptInterface(new TYJS(this, mWebView), "tyy_web_game");
     }
 
     //webview中的cookies
