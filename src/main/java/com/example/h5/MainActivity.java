@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
     private String appid;
     private JSONObject mSdk_p;
     private int height;
-    private int wight;
+    private int width;
     public X5WebView mWebView;
     private JSONObject mJsonObject;
     private String configJson;
@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         height = getWindowManager().getDefaultDisplay().getHeight();
-        wight = this.getWindowManager().getDefaultDisplay().getWidth();
+        width = this.getWindowManager().getDefaultDisplay().getWidth();
 
         setContentView(R.layout.main_webview);
 
